@@ -136,6 +136,7 @@ public class DeliveryAddress extends RealmObject
         address.setFloor(getFloor());
         address.setLon(getLon());
         address.setLat(getLat());
+        address.setAddressComment(getAddressComment());
         return address;
     }
 
