@@ -18,7 +18,7 @@ public class RetryWithDelayTest {
 
     private final AtomicInteger subscriptions = new AtomicInteger();
 
-    /** Fails on the first failures subscriptions, then gives 42. */
+    /** Fails the first {@code failures} subscriptions, then gives 42. */
     private Observable<Integer> failing(int failures, RuntimeException error) {
         return Observable.defer(() -> subscriptions.incrementAndGet() <= failures
                 ? Observable.error(error) : Observable.just(42));

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +65,11 @@ public class FormCourierViewModelTest {
         assertEquals(address.get().getLat(), BasketStore.get().getDeliveryConstructor().getBasketAddress().getLat());
     }
 
+    @After
+    public void tearDown() {
+        viewModel.unsubscribeFromDataStore();
+    }
+
     /** Answers the blocking name lookup, which Robolectric's geocoder leaves to the framework's service. */
     @Implements(Geocoder.class)
     public static class NameGeocoder {
@@ -86,8 +92,7 @@ public class FormCourierViewModelTest {
         viewModel.selectPlace(new Geocoder(RuntimeEnvironment.getApplication()), "Moscow");
         await(() -> Boolean.TRUE.equals(errorVisible.get()));
         assertEquals(37.62, address.get().getLon(), 0);
-        assertEquals(backend.stub.basket().getAsJsonArray("validation_messages").get(0)
-                .getAsJsonObject().get("text").getAsString(), serverError.get());
+        assertEquals("We do not deliver to this address yet", serverError.get());
     }
 
     @Test
