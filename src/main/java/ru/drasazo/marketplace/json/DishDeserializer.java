@@ -65,7 +65,7 @@ public class DishDeserializer implements JsonDeserializer<Dish> {
                 dish.getPrices().get(i).setIdx(new Random().nextLong());
             }
 
-            if (element.getAsJsonObject().get("options").isJsonArray()) {
+            if (element.getAsJsonObject().has("options") && element.getAsJsonObject().get("options").isJsonArray()) {
                 JsonArray optionList = element.getAsJsonObject().getAsJsonArray("options");
                 // The raw options array is read at the same index i, matching the order Gson used
                 // for dish.getOptions().
@@ -76,10 +76,9 @@ public class DishDeserializer implements JsonDeserializer<Dish> {
                     if (id != null) {
                         option.setNewId(id.getAsString());
                     }
-                    // Id is the dish id followed by the option index: dish 12, option 3 gives
-                    // "123".
-                    option.setId(String.format("%d%d", dish.getId(), i));
-                    option.setIdx(String.format("%d%d", dish.getId(), i));
+                    // Id is the dish id and the option index: dish 12, option 3 gives "12_3".
+                    option.setId(String.format("%d_%d", dish.getId(), i));
+                    option.setIdx(String.format("%d_%d", dish.getId(), i));
                     for (int j = 0; j < option.getItems().size(); j++) {
                         OptionItem item = option.getItems().get(j);
                         JsonArray items = (JsonArray) optionObj.get("items");
@@ -91,9 +90,9 @@ public class DishDeserializer implements JsonDeserializer<Dish> {
                         if (id != null) {
                             item.setNewId(id.getAsString());
                         }
-                        // Item id appends the item index: option "123", item 0 gives "1230".
-                        item.setId(String.format("%s%d", option.getId(), j));
-                        item.setIdx(String.format("%s%d", option.getId(), j));
+                        // Item id appends the item index: option "12_3", item 0 gives "12_3_0".
+                        item.setId(String.format("%s_%d", option.getId(), j));
+                        item.setIdx(String.format("%s_%d", option.getId(), j));
                     }
                 }
             }

@@ -106,13 +106,15 @@ public class DeliveryAddress extends RealmObject
     /**
      * Prefixes the city unless the address already contains it, case-sensitively: city "Kazan"
      * with "Lenina 5" gives "Kazan, Lenina 5"; "Kazan, Lenina 5" is returned unchanged. A null
-     * city returns the address as is.
+     * city returns the address as is, and a null address the city.
      */
     public String getFullAddress() {
         String cityPart = getCity();
         String addressPart = getAddress();
         if (cityPart == null) {
             return addressPart;
+        } else if (addressPart == null) {
+            return cityPart;
         } else {
             if (addressPart.contains(cityPart)) {
                 return addressPart;

@@ -72,10 +72,10 @@ public class DishViewModel extends AbstractViewModel {
                 DishViewModel.this.dish.subscribe(dish1 -> {
                     int dishPrice = 0;
                     try {
-                        // Integer parsing rejects decimals. A price like "199.5" leaves 0 here
-                        // unless a restaurant price below replaces it.
-                        dishPrice = Integer.parseInt(dish1.getPrice());
-                    } catch (NumberFormatException e) {
+                        // Casting to int truncates, as for the restaurant price below: "199.5"
+                        // gives 199. An unparsable or missing price leaves 0.
+                        dishPrice = (int) Float.parseFloat(dish1.getPrice());
+                    } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     BasketItem basketItem = new BasketItem();

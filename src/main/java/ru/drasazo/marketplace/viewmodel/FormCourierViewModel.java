@@ -49,9 +49,9 @@ public class FormCourierViewModel extends AbstractViewModel {
         errorVisibleObservable = BehaviorSubject.create();
         serverErrorObservable = BehaviorSubject.create();
 
-        // Runs before any subscription. Any address already in the delivery constructor is
-        // re-posted immediately, and its results land in behavior subjects that replay them to
-        // later subscribers.
+        // Runs before any subscription. Any address with coordinates already in the delivery
+        // constructor is re-posted immediately, and its results land in behavior subjects that
+        // replay them to later subscribers.
         update();
     }
 
@@ -246,7 +246,7 @@ public class FormCourierViewModel extends AbstractViewModel {
 
     public void update() {
         BasketAddress basketAddress = BasketStore.get().getDeliveryConstructor().getBasketAddress();
-        if (basketAddress != null) {
+        if (basketAddress != null && basketAddress.getLat() != null && basketAddress.getLon() != null) {
             putCoordinatesToBasket(basketAddress.getLat(), basketAddress.getLon());
         }
     }
@@ -267,7 +267,7 @@ public class FormCourierViewModel extends AbstractViewModel {
                     basketAddressObservable.onNext(basket.getBasketAddress());
                     BasketStore.get().getDeliveryConstructor().setBasketAddress(basket.getBasketAddress());
                     validateAddress(basket);
-                });
+                }, t -> addressLoadingObservable.onNext(false));
     }
 
     private void putAddressToBasket (PlaceParcelable place) {
@@ -280,7 +280,7 @@ public class FormCourierViewModel extends AbstractViewModel {
                     addressLoadingObservable.onNext(false);
                     basketAddressObservable.onNext(basket.getBasketAddress());
                     BasketStore.get().getDeliveryConstructor().setBasketAddress(basket.getBasketAddress());
-                });
+                }, t -> addressLoadingObservable.onNext(false));
     }
 
     private void putAddressToBasket (DeliveryAddress address) {
@@ -293,7 +293,7 @@ public class FormCourierViewModel extends AbstractViewModel {
                     addressLoadingObservable.onNext(false);
                     basketAddressObservable.onNext(basket.getBasketAddress());
                     BasketStore.get().getDeliveryConstructor().setBasketAddress(basket.getBasketAddress());
-                });
+                }, t -> addressLoadingObservable.onNext(false));
     }
 
     private void validateAddress(Basket basket) {

@@ -61,13 +61,14 @@ public class DishViewModelTest {
         Dish dish = DishStore.getById(12);
         assertEquals("http://localhost:8080/photos/12.jpg", dish.getPhotoUrl());
         assertEquals("250", dish.getPrice());
-        assertEquals("120", dish.getOptions().get(0).getId());
-        assertEquals("121", dish.getOptions().get(1).getId());
+        assertEquals("12_0", dish.getOptions().get(0).getId());
+        assertEquals("12_1", dish.getOptions().get(1).getId());
         assertEquals("199.5", DishStore.getById(7).getPrice());
         assertNull(DishStore.getById(7).getPhotoUrl());
 
         Gson gson = new GsonBuilder().registerTypeAdapter(Dish.class, new DishDeserializer()).create();
         assertThrows(JsonParseException.class, () -> gson.fromJson("{id: 3, price: '10.0'}", Dish.class));
+        assertEquals("10", gson.fromJson("{id: 3, price: '10.0', photo: {large: null}, prices: []}", Dish.class).getPrice());
     }
 
     @Test
@@ -75,6 +76,9 @@ public class DishViewModelTest {
         BasketItem item = margherita().getBasketItem().getValue();
         assertEquals(250, item.getDishPrice());
         assertEquals(250f, item.getItemPrice(), 0f);
+        DishViewModel tomYum = new DishViewModel(context, 7);
+        tomYum.subscribeToDataStore();
+        assertEquals(199, tomYum.getBasketItem().getValue().getDishPrice());
 
         BasketStore.get().postAddressLatLng(55.7887, 49.1221).toBlocking().first();
         DishViewModel viewModel = margherita();

@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -33,6 +34,9 @@ import ru.drasazo.marketplace.data.UserStore;
 import ru.drasazo.marketplace.model.DeliveryAddress;
 import ru.drasazo.marketplace.model.basket.BasketAddress;
 import ru.semkin.yandexplacepicker.PlaceParcelable;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormCourierViewModelTest {
@@ -68,6 +72,36 @@ public class FormCourierViewModelTest {
     @After
     public void tearDown() {
         viewModel.unsubscribeFromDataStore();
+        RxJavaHooks.setOnComputationScheduler(null);
+    }
+
+    @Test
+    public void failedPostsClearTheLoadingFlagAndAnAddressWithoutCoordinatesIsNotReposted() throws Exception {
+        TestScheduler retryDelays = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> retryDelays);
+        backend.stub.stop();
+        AtomicReference<Boolean> loading = new AtomicReference<>();
+        viewModel.isAddressLoading().subscribe(loading::set);
+        viewModel.setPlace(new PlaceParcelable(new PlaceParcelable.Point(55.8223, 49.0959), "Chistopolskaya 20"));
+        awaitLoadingCleared(retryDelays, loading);
+        viewModel.selectPlace(UserStore.get().getUser().getDeliveryAddresses().get(0));
+        awaitLoadingCleared(retryDelays, loading);
+
+        BasketStore.get().getDeliveryConstructor().setBasketAddress(new BasketAddress(55.79, 49.12, null, null));
+        new FormCourierViewModel().isAddressLoading().subscribe(loading::set);
+        awaitLoadingCleared(retryDelays, loading);
+
+        BasketStore.get().getDeliveryConstructor().setBasketAddress(new BasketAddress(null, null, "Baumana 1", "Kazan"));
+        new FormCourierViewModel();
+    }
+
+    private static void awaitLoadingCleared(TestScheduler retryDelays, AtomicReference<Boolean> loading)
+            throws InterruptedException {
+        loading.set(null);
+        await(() -> {
+            retryDelays.advanceTimeBy(2, TimeUnit.SECONDS);
+            return Boolean.FALSE.equals(loading.get());
+        });
     }
 
     /** Answers the blocking name lookup, which Robolectric's geocoder leaves to the framework's service. */
@@ -126,6 +160,7 @@ public class FormCourierViewModelTest {
     public void deliveryAddressGivesTheFullAddressAndAPlainCopy() {
         DeliveryAddress saved = new DeliveryAddress();
         saved.setCity("Kazan");
+        assertEquals("Kazan", saved.getFullAddress());
         saved.setAddress("Lenina 5");
         assertEquals("Kazan, Lenina 5", saved.getFullAddress());
         saved.setAddress("Kazan, Lenina 5");
