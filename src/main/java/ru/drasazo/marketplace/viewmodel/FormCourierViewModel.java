@@ -236,11 +236,6 @@ public class FormCourierViewModel extends AbstractViewModel {
         }
 
         addressLoadingObservable.onNext(true);
-        double lat = place.getPoint().getLatitude();
-        double lng = place.getPoint().getLongitude();
-
-        LatLng latLng = new LatLng(lat, lng);
-
         putAddressToBasket(place);
     }
 
