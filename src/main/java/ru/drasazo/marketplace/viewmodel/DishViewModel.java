@@ -65,21 +65,20 @@ public class DishViewModel extends AbstractViewModel {
     void subscribeToDataStoreInternal(CompositeSubscription compositeSubscription) {
         // The dish is read synchronously and pushed once. The subscription below then turns each
         // emitted dish into a basket item.
-        Dish dish = DishStore.getById(dishId);
-        DishViewModel.this.dish.onNext(dish);
+        dish.onNext(DishStore.getById(dishId));
 
         compositeSubscription.add(
-                DishViewModel.this.dish.subscribe(dish1 -> {
+                dish.subscribe(currentDish -> {
                     int dishPrice = 0;
                     try {
                         // Casting to int truncates, as for the restaurant price below: "199.5"
                         // gives 199. An unparsable or missing price leaves 0.
-                        dishPrice = (int) Float.parseFloat(dish1.getPrice());
+                        dishPrice = (int) Float.parseFloat(currentDish.getPrice());
                     } catch (NumberFormatException | NullPointerException e) {
                         e.printStackTrace();
                     }
                     BasketItem basketItem = new BasketItem();
-                    basketItem.setDishId(dish1.getId());
+                    basketItem.setDishId(currentDish.getId());
                     RealmList<Price> prices = getDish().getValue().getPrices();
                     if (prices != null && prices.size() > 0) {
                         Basket basket = BasketStore.get().getBasket();
@@ -97,7 +96,7 @@ public class DishViewModel extends AbstractViewModel {
                         }
                     }
                     basketItem.setDishPrice(dishPrice);
-                    basketItem.setName(dish1.getName());
+                    basketItem.setName(currentDish.getName());
                     // When the dish re-emits, the chosen amount and options are kept and the total
                     // is recomputed. The item is reset only on the first emission.
                     if (DishViewModel.this.basketItem.hasValue()) {
@@ -172,10 +171,10 @@ public class DishViewModel extends AbstractViewModel {
         List<BasketItemConfig> basketItemConfigs = basketItem.getConfig();
         int configPos = -1;
         for (int i = 0; i < basketItemConfigs.size(); i++) {
-            BasketItemConfig config1 = basketItemConfigs.get(i);
+            BasketItemConfig existingConfig = basketItemConfigs.get(i);
             // Options are matched by name. A config with an existing name replaces it; otherwise
             // it is appended.
-            if (config1.getName().equals(config.getName())) {
+            if (existingConfig.getName().equals(config.getName())) {
                 configPos = i;
                 break;
             }
