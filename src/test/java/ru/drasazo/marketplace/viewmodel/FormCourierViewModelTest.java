@@ -35,6 +35,9 @@ import ru.drasazo.marketplace.model.DeliveryAddress;
 import ru.drasazo.marketplace.model.basket.BasketAddress;
 import ru.semkin.yandexplacepicker.PlaceParcelable;
 
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
@@ -78,7 +81,7 @@ public class FormCourierViewModelTest {
     @Test
     public void failedPostsClearTheLoadingFlagAndAnAddressWithoutCoordinatesIsNotReposted() throws Exception {
         TestScheduler retryDelays = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> retryDelays);
+        RxJavaHooks.setOnComputationScheduler(scheduler -> locked(retryDelays));
         backend.stub.stop();
         AtomicReference<Boolean> loading = new AtomicReference<>();
         viewModel.isAddressLoading().subscribe(loading::set);
@@ -99,9 +102,44 @@ public class FormCourierViewModelTest {
             throws InterruptedException {
         loading.set(null);
         await(() -> {
-            retryDelays.advanceTimeBy(2, TimeUnit.SECONDS);
+            synchronized (retryDelays) {
+                retryDelays.advanceTimeBy(2, TimeUnit.SECONDS);
+            }
             return Boolean.FALSE.equals(loading.get());
         });
+    }
+
+    /** The test scheduler behind a lock, as the io threads add retry delays while the test advances it. */
+    private static Scheduler locked(TestScheduler scheduler) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = scheduler.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delayTime, TimeUnit unit) {
+                        synchronized (scheduler) {
+                            return worker.schedule(action, delayTime, unit);
+                        }
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        };
     }
 
     /** Answers the blocking name lookup, which Robolectric's geocoder leaves to the framework's service. */
